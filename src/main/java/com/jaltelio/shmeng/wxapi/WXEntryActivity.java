@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xm.redp.ui.RpApp;
 import xm.redp.ui.acts.WxLoginFail;
 import xm.redp.ui.utils.Jlog;
 import xm.redp.ui.utils.OkHttpUtils;
@@ -40,8 +41,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
         }
-        iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        iwxapi.registerApp("YOUR_WX_APP_ID");
+        iwxapi = WXAPIFactory.createWXAPI(this, RpApp.APP_ID, false);
+        iwxapi.registerApp(RpApp.APP_ID);
         iwxapi.handleIntent(getIntent(), this);
         Jlog.Log("WXEntryActivity");
     }
@@ -101,8 +102,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private void getAccessToken(String code) {
         StringBuffer sb = new StringBuffer();
         sb.append("https://api.weixin.qq.com/sns/oauth2/access_token");
-        sb.append("?appid=").append("YOUR_WX_APP_ID");
-        sb.append("&secret=").append("YOUR_WX_APP_SECRET");
+        sb.append("?appid=").append(RpApp.APP_ID);
+        sb.append("&secret=").append(RpApp.SECRET);
         sb.append("&code=").append(code);
         sb.append("&grant_type=authorization_code");
 

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
+import xm.redp.ui.RpApp;
 import xm.redp.ui.netbean.WxPayFail;
 import xm.redp.ui.netbean.WxPaySuss;
 import xm.redp.ui.utils.Jlog;
@@ -33,7 +34,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
         }
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, RpApp.APP_ID);
         api.handleIntent(getIntent(), this);
     }
 

@@ -62,7 +62,7 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
         // The application must be an RpApp or this cast throws. Its IWXAPI is used for the install
         // check in onClick, while the local iwxapi sends the request.
         mApp = (RpApp) mSoftApp.get();
-        iwxapi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
+        iwxapi = WXAPIFactory.createWXAPI(this, RpApp.APP_ID, true);
         checkPermission();
 
         findViewById(R.id.ll_xieyi).setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String code = event.getCode();
                         Jlog.Log("wx auth code received");
-                        BlockUtil.wxLogin(code, code);
+                        BlockUtil.wxLogin(code, imei);
                     }
                 }).start();
 

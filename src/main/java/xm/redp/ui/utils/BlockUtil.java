@@ -73,9 +73,9 @@ import xm.redp.ui.vm.ErrEvent;
 public class BlockUtil {
     /**
      * Every path constant below starts with "/" and is appended to this base. huodong alone is a
-     * complete URL.
+     * complete URL. The system property czsm.urlMain points it at another backend.
      */
-    public static final String  urlMain = "https://www.server.example/";
+    public static final String  urlMain = System.getProperty("czsm.urlMain", "https://www.server.example/");
     /**
      * This content type is passed to every tagged form post below. It matches the key/value Param
      * lists those posts send.

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean;
+
+public class WxPaySuss extends PayResult {
+}

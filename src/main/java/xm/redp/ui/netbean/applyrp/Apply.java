@@ -1,0 +1,7 @@
+package xm.redp.ui.netbean.applyrp;
+
+/**
+ * Reply bean; nothing reads its fields.
+ */
+public class Apply {
+}

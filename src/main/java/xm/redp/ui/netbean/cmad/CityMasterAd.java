@@ -1,0 +1,7 @@
+package xm.redp.ui.netbean.cmad;
+
+/**
+ * Reply bean; nothing reads its fields.
+ */
+public class CityMasterAd {
+}

@@ -1,0 +1,7 @@
+package xm.redp.ui.netbean.wallet;
+
+/**
+ * Asks MainActivity to reload the wallet.
+ */
+public class ReFwallet {
+}

@@ -1,0 +1,7 @@
+package xm.redp.ui.utils;
+
+/**
+ * Posted on the EventBus to close MainActivity.
+ */
+public class CloseMain {
+}
