@@ -1,105 +1,34 @@
 package xm.redp.ui.acts;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.maidian.czsm.R;
-
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import xm.redp.ui.netbean.myinvlist.Item;
+import xm.redp.ui.netbean.ListReply.Item;
 import xm.redp.ui.netbean.myinvlist.MyInvList;
 import xm.redp.ui.utils.BlockUtil;
-import xm.redp.ui.utils.SpUtil;
 
 /**
  * The users who joined with the user's invite code.
  */
-public class MyYaoqingActivity extends AppCompatActivity {
-
-    private Badp badp;
+public class MyYaoqingActivity extends ListScreenActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_list);
-        EventBus.getDefault().register(this);
+    protected String title() {
+        return "师徒列表";
+    }
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
-        back_topbar.setImageResource(R.mipmap.ic_back_white);
-        back_topbar.setOnClickListener(v -> finish());
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
-        title_topbar.setText("师徒列表");
+    @Override
+    protected void load(String token) {
+        BlockUtil.getMyInvList(token, 1);
+    }
 
-        ListView simple_list = (ListView) findViewById(R.id.simple_list);
-        badp = new Badp();
-        simple_list.setAdapter(badp);
-
-        new Thread(() -> BlockUtil.getMyInvList(SpUtil.getToken(getApplicationContext()), 1)).start();
+    @Override
+    protected String[] row(Item item, int position) {
+        return new String[]{item.getName(), "", item.getTime()};
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listCallback(MyInvList reply) {
-        if (reply.getCode() == 1) {
-            if (reply.getData() != null && reply.getData().getList() != null) {
-                badp.setdata(reply.getData().getList());
-                badp.notifyDataSetChanged();
-            }
-        } else {
-            Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    class Badp extends BaseAdapter {
-        List<Item> mlist = new ArrayList<>();
-
-        @Override
-        public int getCount() {
-            return mlist.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mlist.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = LayoutInflater.from(MyYaoqingActivity.this).inflate(R.layout.item_simple_row, parent, false);
-            Item item = mlist.get(position);
-            ((TextView) view.findViewById(R.id.row_title)).setText(item.getName());
-            ((TextView) view.findViewById(R.id.row_value)).setText("");
-            ((TextView) view.findViewById(R.id.row_time)).setText(item.getTime());
-            return view;
-        }
-
-        public void setdata(List<Item> list) {
-            mlist.clear();
-            mlist.addAll(list);
-        }
+        show(reply);
     }
 }

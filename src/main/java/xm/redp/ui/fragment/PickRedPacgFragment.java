@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xm.redp.ui.netbean.firstpage.ReFLocation;
-import xm.redp.ui.netbean.rplist.Item;
+import xm.redp.ui.netbean.ListReply.Item;
 import xm.redp.ui.netbean.rplist.RpListGson;
 import xm.redp.ui.netbean.takerp.TakeRedPak;
 import xm.redp.ui.netbean.wallet.ReFwallet;

@@ -10,12 +10,10 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okio.Buffer;
 
 public class OkHttpUtils {
     private static final OkHttpClient client = new OkHttpClient();
@@ -37,6 +35,10 @@ public class OkHttpUtils {
         post(url, callback, params, null, null);
     }
 
+    /**
+     * Sends the params as a form. The callers' contentType is the form type, which FormBody
+     * already sends.
+     */
     public static void post(String url, ResultCallback callback, List<Param> params, String tag, String contentType) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
@@ -45,15 +47,6 @@ public class OkHttpUtils {
             }
         }
         RequestBody body = form.build();
-        if (!TextUtils.isEmpty(contentType)) {
-            // Same form content, sent with the given type.
-            Buffer buffer = new Buffer();
-            try {
-                body.writeTo(buffer);
-            } catch (IOException e) {
-            }
-            body = RequestBody.create(MediaType.parse(contentType), buffer.readByteArray());
-        }
         Request.Builder builder = new Request.Builder().url(url).post(body);
         if (!TextUtils.isEmpty(tag)) {
             builder.header("token", tag);

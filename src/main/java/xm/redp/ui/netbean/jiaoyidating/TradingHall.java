@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.jiaoyidating;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
- * Reply of /api/laird/tradinghall: the cities on sale.
+ * Reply of /api/laird/tradinghall: cities on sale with their price.
  */
-public class TradingHall {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class TradingHall extends ListReply {
 }

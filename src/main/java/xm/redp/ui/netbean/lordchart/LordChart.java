@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.lordchart;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
- * Reply of /api/laird/chart: the city ranking, best first.
+ * Reply of /api/laird/chart: the city ranking.
  */
-public class LordChart {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class LordChart extends ListReply {
 }

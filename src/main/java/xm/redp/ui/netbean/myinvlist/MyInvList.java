@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.myinvlist;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
  * Reply of /api/user/invitelist: the users who joined with the user's invite code.
  */
-public class MyInvList {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class MyInvList extends ListReply {
 }

@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.mylordlist;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
  * Reply of /api/user/mylairdlist: the user's cities.
  */
-public class MyLordList {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class MyLordList extends ListReply {
 }

@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.rplist;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
- * Reply of /api/index/redbaglist: the red packets near a location.
+ * Reply of /api/index/redbaglist: the red packets near a point.
  */
-public class RpListGson {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class RpListGson extends ListReply {
 }

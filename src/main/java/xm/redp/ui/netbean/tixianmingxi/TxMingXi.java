@@ -1,23 +1,9 @@
 package xm.redp.ui.netbean.tixianmingxi;
 
+import xm.redp.ui.netbean.ListReply;
+
 /**
- * Reply of /api/user/withdrawlist: the user's withdrawals.
+ * Reply of /api/user/withdrawlist (and /api/log/money): the user's withdrawals.
  */
-public class TxMingXi {
-
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class TxMingXi extends ListReply {
 }
