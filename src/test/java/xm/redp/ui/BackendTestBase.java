@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +64,26 @@ public abstract class BackendTestBase {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Records every event posted on the EventBus from its creation on. */
+    public static class Events {
+        public final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
+
+        public Events() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(Object event) {
+            posted.add(event);
+        }
+
+        public long count(Class<?> type) {
+            synchronized (posted) {
+                return posted.stream().filter(type::isInstance).count();
             }
         }
     }

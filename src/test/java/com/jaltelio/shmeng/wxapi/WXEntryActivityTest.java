@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -21,18 +18,8 @@ import xm.redp.ui.acts.WxLoginFail;
 import xm.redp.ui.vm.WxLoginByServerEvent;
 
 public class WXEntryActivityTest extends BackendTestBase {
-    public static class Posted {
-        public final List<Object> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(Object event) {
-            events.add(event);
-        }
-    }
-
     private Object answer(int errCode, String code) {
-        Posted posted = new Posted();
-        EventBus.getDefault().register(posted);
+        Events posted = new Events();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
@@ -40,8 +27,8 @@ public class WXEntryActivityTest extends BackendTestBase {
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
         EventBus.getDefault().unregister(posted);
-        assertEquals(1, posted.events.size());
-        return posted.events.get(0);
+        assertEquals(1, posted.posted.size());
+        return posted.posted.get(0);
     }
 
     @Test

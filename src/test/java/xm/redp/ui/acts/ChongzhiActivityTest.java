@@ -14,8 +14,6 @@ import com.maidian.czsm.R;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,15 +24,6 @@ import xm.redp.ui.BackendTestBase;
 import xm.redp.ui.netbean.wallet.ReFwallet;
 
 public class ChongzhiActivityTest extends BackendTestBase {
-    public static class Refreshes {
-        public int count;
-
-        @Subscribe
-        public void on(ReFwallet event) {
-            count++;
-        }
-    }
-
     private ActivityController<ChongzhiActivity> open(String amount) {
         ActivityController<ChongzhiActivity> c = Robolectric.buildActivity(ChongzhiActivity.class).setup();
         ((EditText) c.get().findViewById(R.id.et_money)).setText(amount);
@@ -65,8 +54,7 @@ public class ChongzhiActivityTest extends BackendTestBase {
     @Test
     public void alipayOrderIsQueriedOnReturn() throws Exception {
         String token = loginNewUser();
-        Refreshes refreshes = new Refreshes();
-        EventBus.getDefault().register(refreshes);
+        Events refreshes = new Events();
         ActivityController<ChongzhiActivity> c = open("5");
         ok(c.get());
         ShadowActivity shadow = shadowOf(c.get());
@@ -83,7 +71,7 @@ public class ChongzhiActivityTest extends BackendTestBase {
         server.markPaid(started.intent.getData().getQueryParameter("payid"));
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> c.get().isFinishing());
-        assertEquals(1, refreshes.count);
+        assertEquals(1, refreshes.count(ReFwallet.class));
         assertEquals("5.00", call("api/user/wallet", token).getAsJsonObject("data").get("money").getAsString());
     }
 }

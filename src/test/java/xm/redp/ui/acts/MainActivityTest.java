@@ -25,12 +25,9 @@ import com.google.gson.JsonObject;
 import com.maidian.czsm.R;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,20 +45,6 @@ import xm.redp.ui.utils.CloseMain;
 import xm.redp.ui.utils.SpUtil;
 
 public class MainActivityTest extends BackendTestBase {
-
-    /** Records the class of every event posted on the bus from now on. */
-    public static class Seen {
-        public final List<Class<?>> events = new ArrayList<>();
-
-        public Seen() {
-            EventBus.getDefault().register(this);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void on(Object event) {
-            events.add(event.getClass());
-        }
-    }
 
     /** MainActivity with the location permissions granted, so no permission screen opens. */
     public static ActivityController<MainActivity> startMain() {
@@ -123,15 +106,15 @@ public class MainActivityTest extends BackendTestBase {
         JsonObject popup = server.startData().getAsJsonObject("dialog");
         // server version, popup switch, update dialog shown
         Object[][] cases = {{"1.0.1", 1, true}, {"1.0.0", 0, false}, {"0.9.9", 0, false}, {"abc", 0, true}};
-        Seen seen = new Seen();
+        Events seen = new Events();
         try {
             for (Object[] c : cases) {
                 android.addProperty("version", (String) c[0]);
                 popup.addProperty("switch", (Integer) c[1]);
-                seen.events.clear();
+                seen.posted.clear();
                 int before = ShadowDialog.getShownDialogs().size();
                 ActivityController<MainActivity> main = startMain();
-                waitFor(() -> seen.events.contains(AppVersion.class) && seen.events.contains(DialogApp.class));
+                waitFor(() -> seen.count(AppVersion.class) > 0 && seen.count(DialogApp.class) > 0);
                 List<Dialog> shown = ShadowDialog.getShownDialogs();
                 shown = shown.subList(before, shown.size());
                 assertEquals((boolean) c[2] ? "版本号：" + c[0] : null, textIn(shown, R.id.tv_currversion));
@@ -156,9 +139,9 @@ public class MainActivityTest extends BackendTestBase {
     public void busEventsAndBackTwiceGoesHome() throws Exception {
         loginNewUser();
         MainActivity main = startMain().get();
-        Seen seen = new Seen();
+        Events seen = new Events();
         EventBus.getDefault().post(new ReFwallet());
-        waitFor(() -> seen.events.contains(Wallet.class));
+        waitFor(() -> seen.count(Wallet.class) > 0);
         EventBus.getDefault().post(new ErrorMsg("http://x/api/version", "<html>"));
         assertEquals("errorMsg : http://x/api/version", ShadowToast.getTextOfLatestToast());
 

@@ -19,13 +19,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.maidian.czsm.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import xm.redp.ui.BackendTestBase;
+import xm.redp.ui.netbean.wallet.ReFwallet;
 import xm.redp.ui.utils.BlockUtil;
 import xm.redp.ui.utils.SpUtil;
 
@@ -64,8 +64,7 @@ public class MineScreensTest extends BackendTestBase {
         SpUtil.savaeRealName(app, "张三");
         server.markPaid(call("api/pay/unified", token, "type", "2", "money", "3", "pay_type", "2")
                 .getAsJsonObject("data").get("payid").getAsString());
-        ChongzhiActivityTest.Refreshes refreshes = new ChongzhiActivityTest.Refreshes();
-        EventBus.getDefault().register(refreshes);
+        Events refreshes = new Events();
         Activity a = Robolectric.buildActivity(TixianActivity.class, new Intent().putExtra("yue", "3.00")).setup().get();
         assertEquals("3.00", text(a.getWindow().getDecorView(), R.id.tixian_yue));
         tixian(a, "");
@@ -76,7 +75,7 @@ public class MineScreensTest extends BackendTestBase {
         tixian(a, "2");
         assertEquals("提现申请已提交", waitForToast());
         assertTrue(a.isFinishing());
-        assertEquals(1, refreshes.count);
+        assertEquals(1, refreshes.count(ReFwallet.class));
         assertEquals("审核中|2.00|t;", rows(MingXiActivity.class));
     }
 

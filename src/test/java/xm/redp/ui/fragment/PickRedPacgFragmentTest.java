@@ -46,10 +46,10 @@ public class PickRedPacgFragmentTest extends BackendTestBase {
             assertEquals("测试红包", ((TextView) row.findViewById(R.id.row_title)).getText().toString());
             assertEquals("0.30", ((TextView) row.findViewById(R.id.row_value)).getText().toString());
 
-            MainActivityTest.Seen seen = new MainActivityTest.Seen();
+            Events seen = new Events();
             list.performItemClick(row, last, last);
             list.performItemClick(row, last, last);
-            waitFor(() -> ShadowToast.showedToast("已经抢过了") && seen.events.contains(Wallet.class));
+            waitFor(() -> ShadowToast.showedToast("已经抢过了") && seen.count(Wallet.class) > 0);
             assertTrue(ShadowToast.showedToast("恭喜抢到0.30元"));
             assertEquals("0.30", call("api/user/wallet", token).getAsJsonObject("data").get("money").getAsString());
         } finally {
