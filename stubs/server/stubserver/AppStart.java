@@ -93,7 +93,8 @@ public class AppStart {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    /** Idles the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
