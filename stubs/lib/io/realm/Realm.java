@@ -1,5 +1,5 @@
-// Stand-in for io.realm:realm-android (Realm database): the real library needs Android-only native
-// code and a Gradle plugin. Only the members the app calls are here.
+// Stand-in for Realm (io.realm): the served library needs Android-only native code, which can't
+// run here. Keeps what the app calls: the context given to init and the default configuration.
 package io.realm;
 
 import android.content.Context;
@@ -12,16 +12,10 @@ public final class Realm {
     }
 
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
-        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        applicationContext = context.getApplicationContext();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         defaultConfiguration = configuration;
     }
 }

@@ -1,38 +1,22 @@
-// Stand-in for io.realm:realm-android (Realm database): the real library needs Android-only native
-// code and a Gradle plugin. Only the members the app calls are here.
+// Stand-in for Realm's RealmConfiguration (io.realm), see Realm.java: the builder the app calls,
+// keeping the file name and the delete-on-migration choice.
 package io.realm;
 
 public class RealmConfiguration {
-    public static final String DEFAULT_REALM_NAME = "default.realm";
-
-    private final String realmFileName;
+    private final String name;
     private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
-        this.realmFileName = builder.fileName;
+        this.name = builder.name;
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    public String getRealmFileName() {
-        return realmFileName;
-    }
-
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     public static class Builder {
-        private String fileName = DEFAULT_REALM_NAME;
+        private String name;
         private boolean deleteRealmIfMigrationNeeded;
 
-        public Builder() {
-        }
-
-        public Builder name(String filename) {
-            if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
-            this.fileName = filename;
+        public Builder name(String name) {
+            this.name = name;
             return this;
         }
 
