@@ -73,6 +73,7 @@ public class StubServer {
     private final Map<String, Integer> sharesLeft = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Map<String, String>> forms = new HashMap<>();
+    private final Map<String, String> answers = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("start-data.json")) {
@@ -130,6 +131,11 @@ public class StubServer {
         return forms.get(path);
     }
 
+    /** The test's own reply to the next request at that path, e.g. a body that isn't JSON. */
+    public synchronized void answerOnce(String path, String reply) {
+        answers.put(path, reply);
+    }
+
     /** The live start data: changes show in later replies. */
     public JsonObject startData() {
         return start;
@@ -153,7 +159,7 @@ public class StubServer {
             String reply;
             synchronized (this) {
                 forms.put(path, f);
-                reply = route(path, f, ex.getRequestHeaders().getFirst("token"));
+                reply = answers.containsKey(path) ? answers.remove(path) : route(path, f, ex.getRequestHeaders().getFirst("token"));
             }
             if (reply == null) {
                 ex.sendResponseHeaders(404, -1);

@@ -163,7 +163,7 @@ public class MddRecyclePager<T> extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stopScroll();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startScroll();
         }
         return super.dispatchTouchEvent(ev);
@@ -287,9 +287,6 @@ public class MddRecyclePager<T> extends RelativeLayout {
                             //如果触发了滑动的话就要保证分母不能是0
                             if (size == 0) {
                                 size = dp2px(50);
-                            }
-                            if (displayMetrics.density != 0) {
-                                size = size * displayMetrics.density;
                             }
                             return scrollSpeedTime / size;
                         }

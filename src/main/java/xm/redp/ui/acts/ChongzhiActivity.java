@@ -120,6 +120,7 @@ public class ChongzhiActivity extends AppCompatActivity {
         // Any non-null CzOk counts as done: the wallet is told to refresh, then the screen closes.
         if (czOk != null ){
            EventBus.getDefault().post(new ReFwallet());
+           dismissLoadingDialog();
            finish();
         }
     }
@@ -192,6 +193,8 @@ public class ChongzhiActivity extends AppCompatActivity {
             if (wechat != null) {
                 Jlog.Log(wechat.toString());
                 pay_wx(wechat);
+            } else {
+                dismissLoadingDialog();
             }
         }else if (PostData_ali.class.isInstance(payInfo)){
             PostData_ali data = (PostData_ali) payInfo;
@@ -201,6 +204,7 @@ public class ChongzhiActivity extends AppCompatActivity {
             // Kept so onActivityResult can query this payment after the Alipay page returns.
             aliPayId = data1.getPayid() ;
             if (!TextUtils.isEmpty(url))pay_ali(url);
+            else dismissLoadingDialog();
         }
     }
 

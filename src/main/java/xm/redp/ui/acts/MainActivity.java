@@ -329,6 +329,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop stopped the updates; they start again once the permissions are held.
+        if (PermissionsUtil.hasPermission(this, mPermissions)) {
+            startLocation();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         stopLocation();
@@ -349,8 +358,8 @@ public class MainActivity extends AppCompatActivity {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            // Each fix is broadcast as a BLatlng event. A null location posts nothing.
-            if (null != location) {
+            // Each fix is broadcast as a BLatlng event. A null or failed location posts nothing.
+            if (null != location && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
@@ -377,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
         mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
         // This is a static setter. It applies to every AMapLocationClientOption in the process,
         // not only mOption.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//可选， 设置网络请求的协议
         mOption.setSensorEnable(false);//可选，设置是否使用传感器
         mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //可选，设置是否使用缓存定位

@@ -53,7 +53,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private void startLogin() {
         // The delay is 2000 ms. TimerTask runs on the timer's own thread, so the activity switch
-        // is posted back to the UI thread.
+        // is posted back to the UI thread. A timer from an earlier call is cancelled first.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -98,6 +99,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         EventBus.getDefault().unregister(this);
     }
 }

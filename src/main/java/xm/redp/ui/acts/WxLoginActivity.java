@@ -213,6 +213,7 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         if (!canLogin) {
             Toast.makeText(this, "您未完成授权，请到设置中打开权限", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (!mApp.getIwxapi().isWXAppInstalled()) {
             Toast.makeText(this, "用户未安装微信", Toast.LENGTH_SHORT).show();
@@ -241,6 +242,7 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
     public void onMessageEvent(final WxLoginByServerEvent event) {
         if (event != null) {
             if (TextUtils.isEmpty(event.getCode())) {
+                dismissLoadingDialog();
                 Toast.makeText(this, "微信登录失败:Code==null", Toast.LENGTH_SHORT).show();
             } else {
                 // The code exchange runs off the main thread. The server reply is posted as a

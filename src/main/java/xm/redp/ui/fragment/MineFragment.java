@@ -96,7 +96,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered before initData() starts the wallet request, so the fragment is already
         // subscribed when a Wallet or AlypAyaccount event is posted. It stays subscribed until
-        // onDestroy.
+        // onDestroyView, so a recreated view registers again.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         initView(view);
@@ -521,6 +521,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
             // stores the values the user entered.
             SpUtil.savaeRealName(getActivity(), "" + sName);
             SpUtil.savaeAlyPayAcc(getActivity(), "" + sAccount);
+            isBIndalipay = true;
         }
     }
 
@@ -562,8 +563,8 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Matches the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }

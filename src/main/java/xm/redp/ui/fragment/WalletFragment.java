@@ -51,7 +51,7 @@ public class WalletFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_wallet, container, false);
         // Registering here lets wallet, czrulecallback and caizuanfenhong receive their events. It
-        // is undone in onDestroy.
+        // is undone in onDestroyView.
         EventBus.getDefault().register(this);
 
         lastbaoshi = inflate.findViewById(R.id.lastbaoshi);
@@ -222,8 +222,8 @@ public class WalletFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, no subscriber method of this fragment receives events.
         EventBus.getDefault().unregister(this);
     }

@@ -260,6 +260,7 @@ public class BlockUtil {
                     TxMingXi txMingXi = gson.fromJson(response, TxMingXi.class);
                     EventBus.getDefault().post(txMingXi);
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误：" + e.toString()));
                 }
             }
 
@@ -452,9 +453,13 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log("postPayData  " + response);
                 Gson gson = new Gson();
-                // This parse is not guarded, so a malformed body throws out of onSuccess.
-                QueryPayResult queryPayResult = gson.fromJson(response, QueryPayResult.class);
-                EventBus.getDefault().post(queryPayResult);
+                // A malformed body posts an ErrEvent instead of a QueryPayResult.
+                try {
+                    QueryPayResult queryPayResult = gson.fromJson(response, QueryPayResult.class);
+                    EventBus.getDefault().post(queryPayResult);
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -486,17 +491,20 @@ public class BlockUtil {
                 Gson gson = new Gson();
                 // pay_type chooses both the bean class and the event type: "1" gives PostData_wx,
                 // "2" gives PostData_ali and "3" gives PostData_last. Any other value, such as "4"
-                // or " 1", posts nothing for the reply. The parses are not guarded, so a malformed
-                // body throws out of onSuccess.
-                if (pay_type.equals("1")) {
-                    PostData_wx postData_wx = gson.fromJson(response, PostData_wx.class);
-                    EventBus.getDefault().post(postData_wx);
-                } else if (pay_type.equals("2")) {
-                    PostData_ali postData_ali = gson.fromJson(response, PostData_ali.class);
-                    EventBus.getDefault().post(postData_ali);
-                } else if (pay_type.equals("3")) {
-                    PostData_last postData_last = gson.fromJson(response, PostData_last.class);
-                    EventBus.getDefault().post(postData_last);
+                // or " 1", posts nothing for the reply. A malformed body posts an ErrEvent.
+                try {
+                    if (pay_type.equals("1")) {
+                        PostData_wx postData_wx = gson.fromJson(response, PostData_wx.class);
+                        EventBus.getDefault().post(postData_wx);
+                    } else if (pay_type.equals("2")) {
+                        PostData_ali postData_ali = gson.fromJson(response, PostData_ali.class);
+                        EventBus.getDefault().post(postData_ali);
+                    } else if (pay_type.equals("3")) {
+                        PostData_last postData_last = gson.fromJson(response, PostData_last.class);
+                        EventBus.getDefault().post(postData_last);
+                    }
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
                 }
 
             }
@@ -623,9 +631,13 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log("postUserWithdraw  " + response);
                 Gson gson = new Gson();
-                // This parse is not guarded, so a malformed body throws out of onSuccess.
-                UserWithDrow userWithDrow = gson.fromJson(response, UserWithDrow.class);
-                EventBus.getDefault().post(userWithDrow);
+                // A malformed body posts an ErrEvent instead of a UserWithDrow.
+                try {
+                    UserWithDrow userWithDrow = gson.fromJson(response, UserWithDrow.class);
+                    EventBus.getDefault().post(userWithDrow);
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -961,7 +973,7 @@ public class BlockUtil {
                     RpListGson rpListGson = gson.fromJson(response, RpListGson.class);
                     EventBus.getDefault().post(rpListGson);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误：" + e.toString()));
                 }
             }
 
@@ -1189,11 +1201,11 @@ public class BlockUtil {
                 Jlog.Log("applyRedPak" + response);
                 Gson gson = new Gson();
                 try {
-                    // A body that does not parse as Apply is dropped without any event.
+                    // A body that does not parse as Apply posts an ErrEvent.
                     Apply apply = gson.fromJson(response, Apply.class);
                     EventBus.getDefault().post(apply);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new ErrEvent("红包发送失败，错误：" + e.toString()));
                 }
 
             }
@@ -1308,9 +1320,13 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log(response);
                 Gson gson = new Gson();
-                // This parse is not guarded, so a malformed body throws out of onSuccess.
-                WxLoginGson gs = gson.fromJson(response, WxLoginGson.class);
-                EventBus.getDefault().post(gs);
+                // A malformed body posts an ErrEvent instead of a WxLoginGson.
+                try {
+                    WxLoginGson gs = gson.fromJson(response, WxLoginGson.class);
+                    EventBus.getDefault().post(gs);
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("微信登录失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -1331,12 +1347,15 @@ public class BlockUtil {
             @Override
             public void onSuccess(String response) {
                 Jlog.Log("getUserProFile onSuccess = " + response);
-                // The raw body is handed to SpUtil before parsing, so it is stored even when the
-                // parse below throws. The parse is not guarded, so a malformed body throws out of
-                // onSuccess.
-                SpUtil.saveUserInfo(RpApp.getInstance(), response);
-                UserData data = new Gson().fromJson(response, UserData.class);
-                EventBus.getDefault().post(data);
+                // The raw body is handed to SpUtil once it parses; a malformed body is not stored
+                // and posts an ErrEvent.
+                try {
+                    UserData data = new Gson().fromJson(response, UserData.class);
+                    SpUtil.saveUserInfo(RpApp.getInstance(), response);
+                    EventBus.getDefault().post(data);
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new ErrEvent("获取用户信息失败，错误：" + e.toString()));
+                }
             }
 
             @Override

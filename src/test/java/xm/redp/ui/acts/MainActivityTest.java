@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationClientOption.AMapLocationProtocol;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonObject;
 import com.maidian.czsm.R;
@@ -43,6 +45,7 @@ import xm.redp.ui.netbean.wallet.ReFwallet;
 import xm.redp.ui.netbean.wallet.Wallet;
 import xm.redp.ui.utils.CloseMain;
 import xm.redp.ui.utils.SpUtil;
+import xm.redp.ui.vm.BLatlng;
 
 public class MainActivityTest extends BackendTestBase {
 
@@ -80,6 +83,12 @@ public class MainActivityTest extends BackendTestBase {
         assertEquals("http://127.0.0.1/ad.png", SpUtil.getAdurl(app));
         assertEquals("http://127.0.0.1/img/", SpUtil.getQiniuDoMain(app));
         assertEquals("stub-qiniu-upload-token", SpUtil.getQiniuToken(app));
+
+        // A tab's view destroyed and made again (detach, attach) registers its subscribers anew.
+        for (android.support.v4.app.Fragment tab : main.fragments) {
+            main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
     }
 
     @Test
@@ -92,11 +101,17 @@ public class MainActivityTest extends BackendTestBase {
         fix.setLatitude(39.91);
         fix.setLongitude(116.41);
         ((AMapLocationListener) field.get(main)).onLocationChanged(fix);
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+        Events seen = new Events();
+        ((AMapLocationListener) field.get(main)).onLocationChanged(failed);
+        assertEquals(0, seen.count(BLatlng.class));
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("39.91", SpUtil.getLocationLat(app));
         assertEquals("116.41", SpUtil.getLocationLnt(app));
         waitFor(() -> "39.91".equals(lastForm("/api/index/redbaglist").get("lat")));
         assertEquals("116.41", lastForm("/api/index/redbaglist").get("lng"));
+        assertEquals(AMapLocationProtocol.HTTPS, new AMapLocationClientOption().getLocationProtocol());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import xm.redp.ui.BackendTestBase;
 import xm.redp.ui.utils.BlockUtil;
 import xm.redp.ui.utils.SpUtil;
+import xm.redp.ui.vm.WxLoginByServerEvent;
 
 public class WxLoginActivityTest extends BackendTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +115,12 @@ public class WxLoginActivityTest extends BackendTestBase {
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(cancel);
+        assertFalse(dialog.isShowing());
+
+        login.showLoadingDialog();
+        dialog = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post(new WxLoginByServerEvent(""));
+        assertEquals("微信登录失败:Code==null", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
 }
