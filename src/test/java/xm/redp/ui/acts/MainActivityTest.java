@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class MainActivityTest extends BackendTestBase {
         assertEquals("stub-qiniu-upload-token", SpUtil.getQiniuToken(app));
 
         // A tab's view destroyed and made again (detach, attach) registers its subscribers anew.
-        for (android.support.v4.app.Fragment tab : main.fragments) {
+        for (Fragment tab : main.fragments) {
             main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
             main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         }
