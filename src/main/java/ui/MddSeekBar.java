@@ -44,12 +44,12 @@ public class MddSeekBar extends SeekBar {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mddSeekBar);
-        isExistDot = ta.getBoolean(5, false);
-        isAverageShow = ta.getBoolean(3, true);
-        dotAverageCount = ta.getInteger(0, 0);
-        isDampDot = ta.getBoolean(4, false);
-        dotColor = ta.getColor(1, 0);
-        dotSize = ta.getDimension(2, 5f);
+        isExistDot = ta.getBoolean(R.styleable.mddSeekBar_isExistDot, false);
+        isAverageShow = ta.getBoolean(R.styleable.mddSeekBar_isAverageShow, true);
+        dotAverageCount = ta.getInteger(R.styleable.mddSeekBar_dotAverageCount, 0);
+        isDampDot = ta.getBoolean(R.styleable.mddSeekBar_isDampDot, false);
+        dotColor = ta.getColor(R.styleable.mddSeekBar_dotColor, 0);
+        dotSize = ta.getDimension(R.styleable.mddSeekBar_dotSize, 5f);
         ta.recycle();
 
         if (isExistDot)

@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity {
     private Notification buildNotification() {
         Notification.Builder builder = null;
         Notification notification = null;
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android O 及以上需要通过通知渠道创建通知
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
                 .setWhen(System.currentTimeMillis());
 
         // builder.build() exists from API 16. Older releases use getNotification() instead.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             return builder.getNotification();

@@ -160,8 +160,8 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Swallow the search (84) and back (4) keys while loading
-                if (keyCode == 84 || keyCode == 4) {
+                // Swallow the search and back keys while loading
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 } else {
                     return false;
