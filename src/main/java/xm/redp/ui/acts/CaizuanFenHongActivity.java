@@ -42,7 +42,7 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
         // subscriber exists; unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,10 +50,10 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("红钻记录");
 
-        log_list = (ListView) findViewById(R.id.log_list);
+        log_list = findViewById(R.id.log_list);
 
         badp = new Badp();
         log_list.setAdapter(badp);
@@ -118,9 +118,9 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().from(CaizuanFenHongActivity.this).inflate(R.layout.zuan_log_item, null);
 
-            TextView tv_reward = (TextView) view.findViewById(R.id.tv_reward);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView time = (TextView) view.findViewById(R.id.time);
+            TextView tv_reward = view.findViewById(R.id.tv_reward);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView time = view.findViewById(R.id.time);
 
             xm.redp.ui.netbean.zuanlog.List item = mlist.get(position);
             String money = item.getMoney() ;

@@ -41,7 +41,7 @@ public class CaizuangActivity extends AppCompatActivity {
         // Registered before the fetch starts so the ZuanList reply has a subscriber; unregistered
         // in onDestroy.
         EventBus.getDefault().register(this);
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,10 +49,10 @@ public class CaizuangActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("红钻分红");
 
-        GridViewInScrollView mlist = (GridViewInScrollView) findViewById(R.id.gridview);
+        GridViewInScrollView mlist = findViewById(R.id.gridview);
         badp = new Badp();
         mlist.setAdapter(badp);
 
@@ -63,7 +63,7 @@ public class CaizuangActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        mycaizuan = (TextView)findViewById(R.id.mycaizuan) ;
+        mycaizuan = findViewById(R.id.mycaizuan) ;
         mycaizuan.setText("点击查看记录");
         mycaizuan.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -126,10 +126,10 @@ public class CaizuangActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().from(CaizuangActivity.this).inflate(R.layout.gridview_item, null);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_reward = (TextView) view.findViewById(R.id.tv_reward);
-            TextView tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-            SlantedTextView slantedtv = (SlantedTextView) view.findViewById(R.id.slantedtv);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_reward = view.findViewById(R.id.tv_reward);
+            TextView tv_remark = view.findViewById(R.id.tv_remark);
+            SlantedTextView slantedtv = view.findViewById(R.id.slantedtv);
 
             xm.redp.ui.netbean.zuanlist.List item = mlist.get(position);
             String name = item.getName();

@@ -64,7 +64,7 @@ public class ChongzhiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chongzhi);
         EventBus.getDefault().register(this);
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,14 +72,14 @@ public class ChongzhiActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("余额充值");
 
-        et_money = (EditText) findViewById(R.id.et_money);
+        et_money = findViewById(R.id.et_money);
         et_money.addTextChangedListener(new MoneyTextWatcher(et_money));
 
 
-        layout_pay_choice = (XRadioGroup) findViewById(R.id.layout_pay_choice);
+        layout_pay_choice = findViewById(R.id.layout_pay_choice);
         layout_pay_choice.setOnCheckedChangeListener(new XRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(XRadioGroup group, int checkedId) {

@@ -21,13 +21,13 @@ public class GonggaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gonggao);
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(v -> finish());
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("公告");
 
-        WebView gonggao_web = (WebView) findViewById(R.id.gonggao_web);
+        WebView gonggao_web = findViewById(R.id.gonggao_web);
         // Links on the page open in this WebView, not in a browser.
         gonggao_web.setWebViewClient(new WebViewClient());
         gonggao_web.loadUrl(BlockUtil.getNotice());

@@ -46,13 +46,13 @@ public abstract class ListScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_simple_list);
         EventBus.getDefault().register(this);
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(v -> finish());
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText(title());
 
-        ListView simple_list = (ListView) findViewById(R.id.simple_list);
+        ListView simple_list = findViewById(R.id.simple_list);
         badp = new Badp();
         simple_list.setAdapter(badp);
 

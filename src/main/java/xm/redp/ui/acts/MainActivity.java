@@ -454,10 +454,10 @@ public class MainActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.appwindowdialog, null);
-        TextView tv_currversion = (TextView) view.findViewById(R.id.tv_currendialog);
+        TextView tv_currversion = view.findViewById(R.id.tv_currendialog);
 
         // tv_texing is looked up but the popup text goes into tv_currendialog below.
-        TextView tv_texing = (TextView) view.findViewById(R.id.tv_texing);
+        TextView tv_texing = view.findViewById(R.id.tv_texing);
         View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_update = view.findViewById(R.id.tv_update);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -539,8 +539,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.upgradedialog, null);
-        TextView tv_currversion = (TextView) view.findViewById(R.id.tv_currversion);
-        TextView tv_texing = (TextView) view.findViewById(R.id.tv_texing);
+        TextView tv_currversion = view.findViewById(R.id.tv_currversion);
+        TextView tv_texing = view.findViewById(R.id.tv_texing);
         final View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_update = view.findViewById(R.id.tv_update);
         // Cancel on the update dialog also finishes this activity. Touching outside and pressing

@@ -38,7 +38,7 @@ public class NeedINviteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_needinvite);
-        ImageView backView = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView backView = findViewById(R.id.topbar_iv_back);
         backView.setImageResource(R.mipmap.ic_back_white);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ public class RoleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_role);
-        ImageView backView = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView backView = findViewById(R.id.topbar_iv_back);
         backView.setImageResource(R.mipmap.ic_back_white);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,19 +35,19 @@ public class TixianActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tixian);
         EventBus.getDefault().register(this);
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(v -> finish());
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("提现");
 
-        TextView tixian_yue = (TextView) findViewById(R.id.tixian_yue);
+        TextView tixian_yue = findViewById(R.id.tixian_yue);
         tixian_yue.setText(getIntent().getStringExtra("yue"));
 
-        tixian_money = (EditText) findViewById(R.id.tixian_money);
+        tixian_money = findViewById(R.id.tixian_money);
         tixian_money.addTextChangedListener(new MoneyTextWatcher(tixian_money));
 
-        Button tixian_btn = (Button) findViewById(R.id.tixian_btn);
+        Button tixian_btn = findViewById(R.id.tixian_btn);
         tixian_btn.setOnClickListener(v -> {
             String money = tixian_money.getText().toString().trim();
             if (TextUtils.isEmpty(money)) {

@@ -24,7 +24,7 @@ public class XieYiActivity extends AppCompatActivity {
 
         findViewById(R.id.dilog_need).setVisibility(View.GONE);
 
-        ImageView backView = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView backView = findViewById(R.id.topbar_iv_back);
         backView.setImageResource(R.mipmap.ic_back_white);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class XieYiActivity extends AppCompatActivity {
         });
         ((TextView) findViewById(R.id.topbar_tv_title)).setText(com.haozhang.lib.R.string.app_name);
 
-        webview1 = (WebView) findViewById(R.id.webview1);
+        webview1 = findViewById(R.id.webview1);
         webview1.loadUrl("https://www.app-host.example//protocol?type=1");
     }
 

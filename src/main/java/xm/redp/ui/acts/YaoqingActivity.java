@@ -32,15 +32,15 @@ public class YaoqingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_yaoqing);
         EventBus.getDefault().register(this);
 
-        ImageView back_topbar = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back_topbar = findViewById(R.id.topbar_iv_back);
         back_topbar.setImageResource(R.mipmap.ic_back_white);
         back_topbar.setOnClickListener(v -> finish());
-        TextView title_topbar = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_topbar = findViewById(R.id.topbar_tv_title);
         title_topbar.setText("邀请好友");
 
-        yaoqing_code = (TextView) findViewById(R.id.yaoqing_code);
-        yaoqing_text = (TextView) findViewById(R.id.yaoqing_text);
-        Button yaoqing_share = (Button) findViewById(R.id.yaoqing_share);
+        yaoqing_code = findViewById(R.id.yaoqing_code);
+        yaoqing_text = findViewById(R.id.yaoqing_text);
+        Button yaoqing_share = findViewById(R.id.yaoqing_share);
         yaoqing_share.setOnClickListener(v -> {
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");

@@ -107,16 +107,16 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
     private TextView cityDai, areaDai;
 
     private void initView(View view) {
-        areaDai = (TextView) view.findViewById(R.id.textView2);
-        cityDai = (TextView) view.findViewById(R.id.textView3);
+        areaDai = view.findViewById(R.id.textView2);
+        cityDai = view.findViewById(R.id.textView3);
 
-        iv_header = (RoundCornerImageView) view.findViewById(R.id.iv_header);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_id = (TextView) view.findViewById(R.id.tv_id);
-        lv_mine = (GridViewInScrollView) view.findViewById(R.id.lv_mine);
+        iv_header = view.findViewById(R.id.iv_header);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_id = view.findViewById(R.id.tv_id);
+        lv_mine = view.findViewById(R.id.lv_mine);
         rlt_mine = view.findViewById(R.id.rlt_mine);
-        qianbao_yue = (TextView) view.findViewById(R.id.qianbao_yue);
-        TextView textView4 = (TextView) view.findViewById(R.id.textView4);
+        qianbao_yue = view.findViewById(R.id.qianbao_yue);
+        TextView textView4 = view.findViewById(R.id.textView4);
         textView4.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Withdrawal opens only when money parses to more than 1. For example, "1.01" opens
         // TixianActivity, while "1", "0.5", null, empty or unparsable text shows the
@@ -140,7 +140,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 
         });
 
-        TextView textView5 = (TextView) view.findViewById(R.id.textView5);
+        TextView textView5 = view.findViewById(R.id.textView5);
         textView5.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
         });
 
 
-        TextView textView6 = (TextView) view.findViewById(R.id.mingxi_text);
+        TextView textView6 = view.findViewById(R.id.mingxi_text);
 
         textView6.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView6.setOnClickListener(v -> {
@@ -350,7 +350,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View inflate = inflater.inflate(R.layout.qun_dialog, null);
-        WebView qunwebview = (WebView) inflate.findViewById(R.id.qunwebview);
+        WebView qunwebview = inflate.findViewById(R.id.qunwebview);
         webviewSetting(qunwebview);
         qunwebview.loadUrl(url);
         dialog = builder1.create();
@@ -446,8 +446,8 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
     private void showCustomizeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_customize, null);
-        EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        EditText et_account = (EditText) view.findViewById(R.id.et_account);
+        EditText et_name = view.findViewById(R.id.et_name);
+        EditText et_account = view.findViewById(R.id.et_account);
         builder.setTitle("绑定支付宝");
         builder.setView(view);
         builder.setPositiveButton("绑定", new DialogInterface.OnClickListener() {
@@ -552,8 +552,8 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_lv_mine, null);
 
             inflate.findViewById(R.id.item_1).setVisibility(View.VISIBLE);
-            ImageView iv_mine = (ImageView) inflate.findViewById(R.id.iv_mine);
-            TextView tv_mine = (TextView) inflate.findViewById(R.id.tv_mine);
+            ImageView iv_mine = inflate.findViewById(R.id.iv_mine);
+            TextView tv_mine = inflate.findViewById(R.id.tv_mine);
             iv_mine.setVisibility(View.VISIBLE);
             iv_mine.setBackgroundResource(icons[position]);
 

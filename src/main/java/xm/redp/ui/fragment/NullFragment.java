@@ -28,7 +28,7 @@ public class NullFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_null, container, false);
-        ImageView imageView7 = (ImageView) view.findViewById(R.id.imageView7);
+        ImageView imageView7 = view.findViewById(R.id.imageView7);
         // Glide loads the bundled mipmap resource by id, so no network request is involved.
         Glide.with(getActivity()).load(R.mipmap.icon_jijianshangxian).into(imageView7);
         return view;

@@ -45,7 +45,7 @@ public class PickRedPacgFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pick_red, container, false);
         context = getActivity().getApplicationContext();
-        ListView pick_list = (ListView) view.findViewById(R.id.pick_list);
+        ListView pick_list = view.findViewById(R.id.pick_list);
         badp = new Badp();
         pick_list.setAdapter(badp);
         pick_list.setOnItemClickListener((parent, v, position, id) -> {
