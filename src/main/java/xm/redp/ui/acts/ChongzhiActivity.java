@@ -198,11 +198,11 @@ public class ChongzhiActivity extends AppCompatActivity {
             }
         }else if (PostData_ali.class.isInstance(payInfo)){
             PostData_ali data = (PostData_ali) payInfo;
-            Data data1 = data.getData();
-            data1.getAlipay();
-            String url = data1.getUrl();
+            Data aliData = data.getData();
+            aliData.getAlipay();
+            String url = aliData.getUrl();
             // Kept so onActivityResult can query this payment after the Alipay page returns.
-            aliPayId = data1.getPayid() ;
+            aliPayId = aliData.getPayid() ;
             if (!TextUtils.isEmpty(url))pay_ali(url);
             else dismissLoadingDialog();
         }

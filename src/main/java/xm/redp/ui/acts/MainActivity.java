@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.appwindowdialog, null);
-        TextView tv_currversion = view.findViewById(R.id.tv_currendialog);
+        TextView tv_currendialog = view.findViewById(R.id.tv_currendialog);
 
         // tv_texing is looked up but the popup text goes into tv_currendialog below.
         TextView tv_texing = view.findViewById(R.id.tv_texing);
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // A newline is appended after the server text.
-        tv_currversion.setText(texting + "\n");
+        tv_currendialog.setText(texting + "\n");
         appdialog = builder.create();
         appdialog.show();
         appdialog.getWindow().setGravity(Gravity.CENTER);//设置显示位置

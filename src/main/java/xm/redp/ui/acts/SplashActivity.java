@@ -39,12 +39,12 @@ public class SplashActivity extends AppCompatActivity {
         // Runs in onResume, so the check repeats whenever the screen returns to the foreground.
         // The token must be non-empty, not the text "null", and longer than four characters;
         // anything else goes straight to login.
-        String userId = SpUtil.getToken(this);
-        if (!TextUtils.isEmpty(userId) && !userId.equals("null") && userId.length() > 4) {
+        String token = SpUtil.getToken(this);
+        if (!TextUtils.isEmpty(token) && !token.equals("null") && token.length() > 4) {
             // Profile request runs off the main thread. The reply comes back as a UserData event
             // to mineInfoBack.
             new Thread(() -> {
-                BlockUtil.getUserProFile(userId);
+                BlockUtil.getUserProFile(token);
             }).start();
         } else {
             startLogin();

@@ -216,8 +216,8 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
                     if (bind_alipay != null) {
                         // Only the exact string "1" counts as bound. When bound, the account and
                         // real name are copied into SpUtil.
-                        isBIndalipay = bind_alipay.equals("1") ? true : false;
-                        if (isBIndalipay) {
+                        isBindAlipay = bind_alipay.equals("1") ? true : false;
+                        if (isBindAlipay) {
                             SpUtil.savaeAlyPayAcc(getActivity(), alipay_account);
                             SpUtil.savaeRealName(getActivity(), realname);
                         }
@@ -271,7 +271,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
         }
     }
 
-    private boolean isBIndalipay;
+    private boolean isBindAlipay;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -310,9 +310,9 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
                 intent = new Intent(getActivity(), GonggaoActivity.class);
                 break;
             case 7:
-                // isBIndalipay comes from the stored user info, or stays false when bind_alipay is
+                // isBindAlipay comes from the stored user info, or stays false when bind_alipay is
                 // null. Only an unbound account gets the bind dialog.
-                if (isBIndalipay) {
+                if (isBindAlipay) {
                     Toast.makeText(getActivity(), "暂不支持多次更改", Toast.LENGTH_SHORT).show();
                 } else {
                     showCustomizeDialog();
@@ -385,13 +385,13 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                String sIlr = request.getUrl().toString();
-                if (sIlr.startsWith("mqqopensdkapi:")) {
+                String requestUrl = request.getUrl().toString();
+                if (requestUrl.startsWith("mqqopensdkapi:")) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                joinQQGroup(sIlr);
+                                joinQQGroup(requestUrl);
 
                             } catch (Exception e) {
 
@@ -521,7 +521,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
             // stores the values the user entered.
             SpUtil.savaeRealName(getActivity(), "" + sName);
             SpUtil.savaeAlyPayAcc(getActivity(), "" + sAccount);
-            isBIndalipay = true;
+            isBindAlipay = true;
         }
     }
 

@@ -169,16 +169,16 @@ public class WalletFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void caizuanfenhong(CaiZuanFenHong rule) {
+    public void caizuanfenhong(CaiZuanFenHong fenHong) {
         // Dismissing first closes the blocking dialog on every outcome, including a null event.
         dismissLoadingDialog();
-        if (rule != null) {
+        if (fenHong != null) {
             // Only code 1 posts ReFwallet. This fragment does not subscribe to ReFwallet itself.
-            if (rule.getCode() == 1) {
+            if (fenHong.getCode() == 1) {
                 //发送钱包刷新通知
                 EventBus.getDefault().post(new ReFwallet());
             }
-            String msg = rule.getMsg();
+            String msg = fenHong.getMsg();
             // Appending "" turns a null message into the text "null", so makeText never receives
             // null.
             Toast.makeText(getContext(), msg + "", Toast.LENGTH_SHORT).show();

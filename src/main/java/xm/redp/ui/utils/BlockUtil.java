@@ -327,9 +327,9 @@ public class BlockUtil {
 
     }
 
-    public static void getshi(String tag, String mStr) {
-        // mStr is appended unencoded as adcode, so it must contain only URL-safe characters.
-        StringBuffer url = new StringBuffer(urlMain).append(shi).append("?adcode=").append(mStr);
+    public static void getshi(String tag, String adcode) {
+        // adcode is appended unencoded, so it must contain only URL-safe characters.
+        StringBuffer url = new StringBuffer(urlMain).append(shi).append("?adcode=").append(adcode);
         Jlog.Log("url");
 
         OkHttpUtils.get(url.toString(), new OkHttpUtils.ResultCallback<String>() {
@@ -353,9 +353,9 @@ public class BlockUtil {
 
     }
 
-    public static void getxian(String tag, String mStr) {
-        // As in getshi, mStr is sent unencoded as the adcode query value.
-        StringBuffer url = new StringBuffer(urlMain).append(xian).append("?adcode=").append(mStr);
+    public static void getxian(String tag, String adcode) {
+        // As in getshi, adcode is sent unencoded as the query value.
+        StringBuffer url = new StringBuffer(urlMain).append(xian).append("?adcode=").append(adcode);
         Jlog.Log("url");
         OkHttpUtils.get(url.toString(), new OkHttpUtils.ResultCallback<String>() {
             @Override
