@@ -161,8 +161,6 @@ public class MainActivity extends AppCompatActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
-
-        int width = point.x;
         height = point.y;
         Jlog.Log("height = " + height);
         getWindow().setFormat(PixelFormat.TRANSPARENT);
@@ -504,8 +502,6 @@ public class MainActivity extends AppCompatActivity {
                 if (data != null) {
                     Android android = data.getAndroid();
                     if (android != null) {
-                        String mRemark = android.getRemark();
-                        String upurl = android.getAppUrl();
                         final String version = android.getVersion();
                         String verName = APKVersionCodeUtils.getVerName(this);
                         Jlog.Log("version = " + version);

@@ -104,8 +104,7 @@ public class NeedINviteActivity extends AppCompatActivity {
         if (goonFail.getCode() == 1) {
             // On success the temporary token is saved with savaToken, the same call
             // WxLoginActivity makes when no invite is needed, before MainActivity opens.
-            String s = SpUtil.getToken_no(getApplicationContext());
-            SpUtil.savaToken(getApplicationContext(), s);
+            SpUtil.savaToken(getApplicationContext(), SpUtil.getToken_no(getApplicationContext()));
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();

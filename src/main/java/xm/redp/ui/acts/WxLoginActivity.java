@@ -284,8 +284,7 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
                 this.need_invite_code = data.getNeed_invite_code();
                 // 发起一次getUserPro 之后再处理下面的逻辑
                 new Thread(() -> {
-                    String userId = data.getToken();
-                    BlockUtil.getUserProFile(userId);
+                    BlockUtil.getUserProFile(data.getToken());
                 }).start();
 
                 // The profile request starts before the token is saved. Its reply is delivered on

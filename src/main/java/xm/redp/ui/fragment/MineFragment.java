@@ -206,17 +206,15 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
                     workTime = data.getWorkTime();
 
                     String headimg = data.getHeadimg();
-                    String
-                            alipay_account = data.getAlipay_account();
-                    String
-                            realname = data.getRealname();
+                    String alipay_account = data.getAlipay_account();
+                    String realname = data.getRealname();
 
                     String invite_code = data.getInvite_code();
                     String bind_alipay = data.getBind_alipay();
                     if (bind_alipay != null) {
                         // Only the exact string "1" counts as bound. When bound, the account and
                         // real name are copied into SpUtil.
-                        isBindAlipay = bind_alipay.equals("1") ? true : false;
+                        isBindAlipay = bind_alipay.equals("1");
                         if (isBindAlipay) {
                             SpUtil.savaeAlyPayAcc(getActivity(), alipay_account);
                             SpUtil.savaeRealName(getActivity(), realname);
@@ -378,7 +376,6 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String method = request.getMethod();
                 Jlog.Log(request.getUrl().toString());
                 return true;
             }

@@ -28,11 +28,9 @@ public class SpUtil {
     public static UserData getUserInfo(Context context) {
         SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.sp_table_login), MODE_PRIVATE);
         String string = sp.getString(context.getString(R.string.sp_user_info), "");
-        Gson gson = new Gson();
         // If no user info is saved, the empty default is parsed, and Gson returns null for empty
         // input. Callers get null in that case.
-        UserData userData = gson.fromJson(string, UserData.class);
-        return userData;
+        return new Gson().fromJson(string, UserData.class);
     }
 
     /**
