@@ -29,7 +29,7 @@ import xm.redp.ui.netbean.wallet.ReFwallet;
 import xm.redp.ui.utils.BlockUtil;
 import xm.redp.ui.utils.SpUtil;
 
-/** The screens of job 17, each loading through its own request. */
+/** The screens that the mine tab opens, each loading through its own request. */
 public class MineScreensTest extends BackendTestBase {
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
