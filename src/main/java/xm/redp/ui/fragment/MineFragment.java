@@ -162,10 +162,10 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
         });
 
 
-        TextView textView6 = view.findViewById(R.id.mingxi_text);
+        TextView mingxi_text = view.findViewById(R.id.mingxi_text);
 
-        textView6.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        textView6.setOnClickListener(v -> {
+        mingxi_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mingxi_text.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), MingXiActivity.class));
 
 
@@ -345,13 +345,13 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void showWevview(String url) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View inflate = inflater.inflate(R.layout.qun_dialog, null);
         WebView qunwebview = inflate.findViewById(R.id.qunwebview);
         webviewSetting(qunwebview);
         qunwebview.loadUrl(url);
-        dialog = builder1.create();
+        dialog = builder.create();
         dialog.show();
         Window window = dialog.getWindow();
         // AlertDialog installs its own layout when first shown, so the custom content is set after
