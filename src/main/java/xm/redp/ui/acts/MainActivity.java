@@ -477,8 +477,7 @@ public class MainActivity extends AppCompatActivity {
         appdialog.show();
         appdialog.getWindow().setGravity(Gravity.CENTER);//设置显示位置
         appdialog.setCanceledOnTouchOutside(true);//设置点击空白处消失
-        appdialog.setCancelable(true)
-        ;//点击返回键消失
+        appdialog.setCancelable(true);//点击返回键消失
         // 获取屏幕的尺寸
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
@@ -569,8 +568,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
         dialog.getWindow().setGravity(Gravity.CENTER);//设置显示位置
         dialog.setCanceledOnTouchOutside(false);//点击空白处不消失
-        dialog.setCancelable(false)
-        ;//点击返回键不消失
+        dialog.setCancelable(false);//点击返回键不消失
         // 获取屏幕的尺寸
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
